@@ -65,7 +65,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected abstract void initData();
 
     protected void showDialog() {
-        MyDialogManager.getManagerInstance().hideDialog();
+        MyDialogManager.getManagerInstance().showDialog(this);
     }
 
     protected void hideDialog() {

@@ -89,6 +89,7 @@ public class OrderCountActivity extends BaseActivity implements DatePickerDialog
 		 String sellStringAll = "温馨提示:" + sellString;
 		 StringFormatUtil sellColorspan = new StringFormatUtil(this, sellStringAll, whereSell, R.color.color_gray_333);
 		 sellColorspan.fillColor();
+		 mTxtWarning.setText(sellColorspan.getResult());
 		 
 		// Captured when the screen starts and used only to seed the date dialog the first time it
 		// is built.

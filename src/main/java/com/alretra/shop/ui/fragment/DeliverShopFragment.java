@@ -40,7 +40,7 @@ public class DeliverShopFragment extends BaseFragment implements
 	 */
 	private Map<String, String> mKeyValues = new HashMap<String, String>();
 	// 订单状态筛选
-	private String mStrKeyFind = "1";
+	protected String mStrKeyFind = "1";
 
 	/** 下拉刷新列表 */
 	private XListView mXlistView;
@@ -81,7 +81,7 @@ public class DeliverShopFragment extends BaseFragment implements
 	public void initView() {
 		super.initViews();
 		mXlistView = (XListView) mMainView.findViewById(R.id.deliver_send_order_xlist);
-		mShopGoodsAdapter = new ShopGoodsAdapter(getActivity(), getActivity(), "1");
+		mShopGoodsAdapter = new ShopGoodsAdapter(getActivity(), getActivity(), mStrKeyFind);
 		mXlistView.init(mShopGoodsAdapter, this, null);
 	}
 

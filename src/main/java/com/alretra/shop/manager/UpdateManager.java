@@ -38,7 +38,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class CopyOfUpdateManager {
+public class UpdateManager {
 
 	/* 下载中 */
 	private static final int DOWNLOAD = 1;
@@ -64,7 +64,7 @@ public class CopyOfUpdateManager {
 	private String mSavePath;
 	private Map<String, String> keyValues = new HashMap<String, String>();
 
-	public CopyOfUpdateManager(Context context) {
+	public UpdateManager(Context context) {
 		this.mContext = context;
 	}
 
