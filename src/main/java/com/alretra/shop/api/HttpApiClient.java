@@ -138,7 +138,7 @@ public class HttpApiClient
 	
 	public static void tokenFail(Result<?> result)
 	{
-		if (result.getRet() == Api.RECODE_FAILE_CODE_FIVE)
+		if (result != null && result.getRet() == Api.RECODE_FAILE_CODE_FIVE)
 		{
 			ApplicationData.globalContext.clearToken();
 			// Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.

@@ -213,7 +213,7 @@ public class UpdateManager {
 					byte buf[] = new byte[1024];
 					do {
 						int numread = is.read(buf);
-						count += numread;
+						count += Math.max(numread, 0);
 						// 更新进度
 						progress = (int) (((float) count / length) * 100);
 						mHandler.sendEmptyMessage(DOWNLOAD);
@@ -255,7 +255,7 @@ public class UpdateManager {
 					byte buf[] = new byte[1024];
 					do {
 						int numread = is.read(buf);
-						count += numread;
+						count += Math.max(numread, 0);
 						// 更新进度
 						progress = (int) (((float) count / length) * 100);
 						mHandler.sendEmptyMessage(DOWNLOAD);
