@@ -51,8 +51,7 @@ public class LaunchAndLoginTest extends ShopTestBase {
 		typeLogin("13800000000", "123456");
 		await(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		SharePreferenceManager preferences = SharePreferenceManager.getInstance();
-		preferences.createFile(app, "file_user_info");
+		SharePreferenceManager preferences = userInfo();
 		assertEquals(32, preferences.getValue("user_info_token").length());
 		assertEquals("13800000000", preferences.getValue("user_info_phone"));
 		assertEquals("示例商户", preferences.getValue("user_info_atlas"));

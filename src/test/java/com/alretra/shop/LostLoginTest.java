@@ -3,7 +3,6 @@ package com.alretra.shop;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.alretra.shop.manager.SharePreferenceManager;
 import com.alretra.shop.ui.activity.FindCodeActivity;
 import com.alretra.shop.ui.activity.LogInActivity;
 import com.alretra.shop.ui.activity.MainActivity;
@@ -23,26 +22,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 14 (lost login): ret 2006 from the POST and the GET path, and the lost-login screen's three exits. */
 public class LostLoginTest extends ShopTestBase {
 
-	private SharePreferenceManager token(String value) {
-		SharePreferenceManager preferences = SharePreferenceManager.getInstance();
-		preferences.createFile(app, "file_user_info");
-		if (value != null) preferences.setValue("user_info_token", value);
-		return preferences;
-	}
-
 	private void lostLogin() {
 		await(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(TokenFaildActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("", token(null).getValue("user_info_token"));
+		assertEquals("", userInfo().getValue("user_info_token"));
 		await(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
 	public void anUnknownTokenOnPostAndOnGetClearsItAndOpensTheLostLoginScreen() {
-		token("0123456789abcdef0123456789abcdef");
+		userInfo().setValue("user_info_token", "0123456789abcdef0123456789abcdef");
 		Robolectric.buildActivity(FindCodeActivity.class).setup();
 		lostLogin();
-		token("0123456789abcdef0123456789abcdef");
+		userInfo().setValue("user_info_token", "0123456789abcdef0123456789abcdef");
 		Robolectric.buildActivity(OrderCountActivity.class).setup();
 		lostLogin();
 		assertNull(ShadowToast.getTextOfLatestToast());

@@ -13,7 +13,6 @@ import com.alretra.shop.api.Result;
 import com.alretra.shop.api.form.FormImage;
 import com.alretra.shop.api.network.ResponseListener;
 import com.alretra.shop.manager.MyDialogManager;
-import com.alretra.shop.manager.SharePreferenceManager;
 import com.alretra.shop.ui.activity.AboutActivity;
 import com.android.volley.VolleyError;
 import com.sun.net.httpserver.Headers;
@@ -63,9 +62,7 @@ public class PhoneAndUploadTest extends ShopTestBase {
 
 	@Test
 	public void uploadPostsMultipartImagesWithTheSignedHeadersAndTheReplyReachesTheListener() throws Exception {
-		SharePreferenceManager preferences = SharePreferenceManager.getInstance();
-		preferences.createFile(app, "file_user_info");
-		preferences.setValue("user_info_token", "upload-token");
+		userInfo().setValue("user_info_token", "upload-token");
 		char[] pass = "changeit".toCharArray();
 		KeyStore keys = KeyStore.getInstance("JKS");
 		try (InputStream in = new FileInputStream("stubs/shopserver/localhost.jks")) {

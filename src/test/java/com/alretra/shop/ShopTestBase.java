@@ -84,9 +84,14 @@ public abstract class ShopTestBase {
 			}
 		});
 		await(() -> token[0] != null);
+		userInfo().setValue("user_info_token", token[0]);
+		return token[0];
+	}
+
+	/** The app's preferences with file_user_info, where it keeps the token and profile. */
+	protected SharePreferenceManager userInfo() {
 		SharePreferenceManager preferences = SharePreferenceManager.getInstance();
 		preferences.createFile(app, "file_user_info");
-		preferences.setValue("user_info_token", token[0]);
-		return token[0];
+		return preferences;
 	}
 }

@@ -3,7 +3,6 @@ package com.alretra.shop.api;
 import android.os.Build;
 
 import com.alretra.shop.ShopTestBase;
-import com.alretra.shop.manager.SharePreferenceManager;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -22,9 +21,7 @@ public class SignTest extends ShopTestBase {
 
 	@Test
 	public void signIsTheUpperCaseMd5OfTheSortedNonEmptyPairsWithAppkeyLast() throws Exception {
-		SharePreferenceManager preferences = SharePreferenceManager.getInstance();
-		preferences.createFile(app, "file_user_info");
-		preferences.setValue("user_info_token", "sign-token");
+		userInfo().setValue("user_info_token", "sign-token");
 		String longValue = "0123456789".repeat(150);
 		HttpApiParams params = new HttpApiParams();
 		params.addParams("Zeta", "upper case sorts first");
