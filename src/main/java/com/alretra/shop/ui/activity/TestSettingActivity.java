@@ -28,13 +28,13 @@ public class TestSettingActivity extends BaseActivity {
 		rbn_developer = (RadioButton) findViewById(R.id.rbn_developer);
 		rbn_test = (RadioButton) findViewById(R.id.rbn_test);
 		rbn_line = (RadioButton) findViewById(R.id.rbn_line);
-		// The initial check compares HOST_2 against the *_1 strings only. If nothing matches, no
-		// button starts checked.
-		if (line_1.equals(Api.HOST_2)) {
+		// The initial check compares HOST_2 against the *_2 strings that the buttons leave in it.
+		// If nothing matches, no button starts checked.
+		if (line_2.equals(Api.HOST_2)) {
 			rbn_line.setChecked(true);
-		}else if(test_1.equals(Api.HOST_2)){
+		}else if(test_2.equals(Api.HOST_2)){
 			rbn_test.setChecked(true);
-		}else if(developer_1.equals(Api.HOST_2)){
+		}else if(developer_2.equals(Api.HOST_2)){
 			rbn_developer.setChecked(true);
 		}
 		// Listeners are attached after the initial setChecked, so pre-selecting a button does not
