@@ -4,7 +4,10 @@
  * password changeit). It answers the paths the app's Api calls under /api/ with the envelope
  * {"ret", "msg", "data"} that Result reads, computed from stubs/shopserver/shop-data.json
  * (system properties shopserver.data / shopserver.keystore override the paths, relative to the
- * working directory). Verified codes and shipped orders change in memory only.
+ * working directory). Verified codes and shipped orders change in memory only. A ticket code's own
+ * status is "0" unused, "2" used or "3" expired; the list's status "1" selects the unused ones.
+ * Product pictures are the placeholder PNGs beside the data file (named by productImg), served
+ * under /api/img/; the order list hands them out as absolute URLs.
  * Point the app at it with Api.HOST_2 = "localhost:<port>/api/".
  */
 package shopserver;
@@ -24,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDate;
@@ -60,12 +64,13 @@ public class ShopServer
 	private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
 	private final Set<String> mTokens = ConcurrentHashMap.newKeySet();
 	private final Data mData;
+	private final Path mDataFile;
 	private final HttpsServer mServer;
 
 	private ShopServer(int port) throws Exception
 	{
-		String file = System.getProperty("shopserver.data", "stubs/shopserver/shop-data.json");
-		mData = mGson.fromJson(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8), Data.class);
+		mDataFile = Paths.get(System.getProperty("shopserver.data", "stubs/shopserver/shop-data.json"));
+		mData = mGson.fromJson(new String(Files.readAllBytes(mDataFile), StandardCharsets.UTF_8), Data.class);
 		for (Order o : mData.orders)
 			o.createDate = LocalDate.now().minusDays(o.daysAgo) + " " + o.time;
 		char[] pass = "changeit".toCharArray();
@@ -121,6 +126,13 @@ public class ShopServer
 			byte[] body = v.fileText.getBytes(StandardCharsets.UTF_8);
 			boolean found = path.equals("download/" + v.versionName);
 			send(ex, found ? 200 : 404, found ? body : new byte[0], "text/plain; charset=utf-8");
+			return;
+		}
+		if (path.startsWith("img/"))
+		{
+			String name = path.substring("img/".length());
+			boolean found = mData.orders.stream().flatMap(o -> o.products.stream()).anyMatch(pr -> !name.isEmpty() && name.equals(pr.productImg));
+			send(ex, found ? 200 : 404, found ? Files.readAllBytes(mDataFile.resolveSibling(name)) : new byte[0], "image/png");
 			return;
 		}
 		Map<String, String> p = new HashMap<String, String>();
@@ -254,7 +266,7 @@ public class ShopServer
 	{
 		String name = p.get("productName");
 		List<Code> all = mData.ticketCodes.stream()
-				.filter(c -> c.status.equals(p.get("status")) && (name == null || c.productName.contains(name)))
+				.filter(c -> c.status.equals("1".equals(p.get("status")) ? "0" : p.get("status")) && (name == null || c.productName.contains(name)))
 				.sorted(Comparator.comparing((Code c) -> c.useTime == null ? "" : c.useTime).reversed())
 				.collect(Collectors.toList());
 		return result(1, "成功", map("ticketCodes", page(all, p)));
@@ -279,7 +291,7 @@ public class ShopServer
 		{
 			List<Object> products = new ArrayList<Object>();
 			for (Product pr : o.products)
-				products.add(map("productImg", pr.productImg, "productName", pr.productName, "productprice", pr.productprice,
+				products.add(map("productImg", pr.productImg.isEmpty() ? "" : "https://localhost:" + port() + "/api/img/" + pr.productImg, "productName", pr.productName, "productprice", pr.productprice,
 						"count", pr.count, "totalproductPrice", total(pr).toPlainString()));
 			orders.add(map("id", o.id, "shipName", o.shipName, "createDate", o.createDate, "totalPrice", total(o).toPlainString(), "products", products));
 		}

@@ -1,11 +1,13 @@
 package com.alretra.shop;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alretra.shop.ui.activity.FindOrderActivity;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7 (orders: tabs, rows) and the paging rule (full page, short page, refresh). */
+/** Job 7 (orders: tabs, rows with their pictures) and the paging rule (full page, short page, refresh). */
 public class OrdersTest extends ShopTestBase {
 
 	private FindOrderActivity open() {
@@ -52,10 +54,14 @@ public class OrdersTest extends ShopTestBase {
 		return (TextView) ((android.view.ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
 	}
 
-	private Intent tapFirstRow(XListView list, String name, String button) {
+	/** Checks the first row's name and its first product's picture (a solid disc of that colour), then taps its button. */
+	private Intent tapFirstRow(XListView list, String name, int pixel, String button) {
 		ShadowLooper.idleMainLooper();
 		View row = list.getChildAt(1);
 		assertEquals(name, ((TextView) row.findViewById(R.id.list_item_order_parent_user)).getText().toString());
+		ImageView picture = row.findViewById(R.id.list_item_order_child_iv);
+		await(() -> picture.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(24, 24) == pixel);
 		TextView send = (TextView) row.findViewById(R.id.list_item_order_parent_tv_send);
 		assertEquals(button, send.getText().toString());
 		send.performClick();
@@ -68,7 +74,7 @@ public class OrdersTest extends ShopTestBase {
 		XListView unshipped = list(shown(activity, NoSendShopFragment.class));
 		await(() -> rows(unshipped) == 10);
 		assertFalse(activity.findViewById(R.id.find_tv_no_shop).isEnabled());
-		Intent ship = tapFirstRow(unshipped, "李娜", "发货");
+		Intent ship = tapFirstRow(unshipped, "李娜", 0xFF2E8B57, "发货");
 		assertEquals(SendShopDetailsActvitiy.class.getName(), ship.getComponent().getClassName());
 		assertTrue(ship.getStringExtra("product_id").matches("1003(\\.0)?"));
 
@@ -78,7 +84,7 @@ public class OrdersTest extends ShopTestBase {
 		assertTrue(activity.findViewById(R.id.find_tv_no_shop).isEnabled());
 		XListView shipped = list(shown(activity, DeliverShopFragment.class));
 		await(() -> rows(shipped) == 3);
-		Intent details = tapFirstRow(shipped, "马超", "订单详情");
+		Intent details = tapFirstRow(shipped, "马超", 0xFFF2C94C, "订单详情");
 		assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertTrue(details.getStringExtra("product_id").matches("1013(\\.0)?"));
 	}

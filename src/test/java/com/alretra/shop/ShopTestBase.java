@@ -11,6 +11,7 @@ import com.alretra.shop.manager.SharePreferenceManager;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -51,12 +52,15 @@ public abstract class ShopTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds: the server's answers arrive on Volley's threads. */
+	/**
+	 * Runs the main looper, its clock keeping pace, until the condition holds: the server's answers arrive on
+	 * Volley's threads, and its image loader hands pictures on after a short delay.
+	 */
 	protected static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {

@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alretra.shop.bean.TickCodeBean;
 import com.alretra.shop.ui.activity.FindCodeActivity;
 import com.alretra.shop.ui.activity.MainActivity;
 import com.alretra.shop.ui.dialog.CustomCenterSlideOutDailog;
@@ -53,15 +54,17 @@ public class TicketCodeTest extends ShopTestBase {
 	private static List<String> codes(FindCodeActivity activity) {
 		List<String> codes = new ArrayList<String>();
 		ListAdapter rows = rows(activity);
-		for (int i = 1; i < rows.getCount() - 1; i++) {
-			View row = rows.getView(i, null, null);
-			for (int id : new int[] {R.id.list_item_code_tv_usetime, R.id.list_item_code_tv_endtime}) {
-				TextView text = row.findViewById(id);
-				if (text.getVisibility() == View.VISIBLE && text.getText().toString().startsWith("兑换码:"))
-					codes.add(text.getText().toString().substring(4));
-			}
-		}
+		for (int i = 1; i < rows.getCount() - 1; i++)
+			codes.add(((TickCodeBean) rows.getItem(i)).getCode());
 		return codes;
+	}
+
+	/** The row's two text lines, the second only when shown. */
+	private static String lines(FindCodeActivity activity, int position) {
+		View row = rows(activity).getView(position, null, null);
+		TextView second = row.findViewById(R.id.list_item_code_tv_endtime);
+		return ((TextView) row.findViewById(R.id.list_item_code_tv_usetime)).getText()
+				+ (second.getVisibility() == View.VISIBLE ? " | " + second.getText() : "");
 	}
 
 	private static TextView footer(FindCodeActivity activity) {
@@ -96,10 +99,13 @@ public class TicketCodeTest extends ShopTestBase {
 		login();
 		FindCodeActivity activity = records();
 		assertEquals(Arrays.asList("50209458", "50104729", "50000000"), codes(activity));
+		assertEquals("兑换码:50209458", lines(activity, 1));
 		click(activity, R.id.find_tv_trashorder);
 		assertEquals(Arrays.asList("70000000", "70015485"), codes(activity));
 		click(activity, R.id.find_tv_willorder);
 		assertEquals(UNUSED.subList(0, 10), codes(activity));
+		assertEquals("有效期至:2030-12-31 23:59:59 | 手机号:13900000000", lines(activity, 1));
+		assertEquals("有效期至:2030-12-31 23:59:59 | 兑换码:30007919", lines(activity, 2));
 		activity.findViewById(R.id.title_tv_find).performClick();
 		assertEquals("请输入商品名称后再查询，谢谢~", ShadowToast.getTextOfLatestToast());
 		((EditText) activity.findViewById(R.id.title_find_tv_name)).setText("洗车");
