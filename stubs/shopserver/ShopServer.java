@@ -131,7 +131,7 @@ public class ShopServer
 		if (path.startsWith("img/"))
 		{
 			String name = path.substring("img/".length());
-			boolean found = mData.orders.stream().flatMap(o -> o.products.stream()).anyMatch(pr -> !name.isEmpty() && name.equals(pr.productImg));
+			boolean found = !name.isEmpty() && mData.orders.stream().flatMap(o -> o.products.stream()).anyMatch(pr -> name.equals(pr.productImg));
 			send(ex, found ? 200 : 404, found ? Files.readAllBytes(mDataFile.resolveSibling(name)) : new byte[0], "image/png");
 			return;
 		}
@@ -235,11 +235,16 @@ public class ShopServer
 		return result(2002, "用户不存在", null);
 	}
 
+	/** The running server's absolute URL for a path under /api/. */
+	private String url(String path)
+	{
+		return "https://localhost:" + port() + "/api/" + path;
+	}
+
 	private Map<String, Object> version()
 	{
 		Version v = mData.lastVersion;
-		String url = "https://localhost:" + port() + "/api/download/" + v.versionName;
-		return result(1, "成功", map("lastVersionApp", map("versionCode", v.versionCode, "versionName", v.versionName, "filePath", url, "appId", v.appId)));
+		return result(1, "成功", map("lastVersionApp", map("versionCode", v.versionCode, "versionName", v.versionName, "filePath", url("download/" + v.versionName), "appId", v.appId)));
 	}
 
 	private Map<String, Object> validate(Map<String, String> p)
@@ -291,7 +296,7 @@ public class ShopServer
 		{
 			List<Object> products = new ArrayList<Object>();
 			for (Product pr : o.products)
-				products.add(map("productImg", pr.productImg.isEmpty() ? "" : "https://localhost:" + port() + "/api/img/" + pr.productImg, "productName", pr.productName, "productprice", pr.productprice,
+				products.add(map("productImg", pr.productImg.isEmpty() ? "" : url("img/" + pr.productImg), "productName", pr.productName, "productprice", pr.productprice,
 						"count", pr.count, "totalproductPrice", total(pr).toPlainString()));
 			orders.add(map("id", o.id, "shipName", o.shipName, "createDate", o.createDate, "totalPrice", total(o).toPlainString(), "products", products));
 		}
