@@ -54,14 +54,19 @@ public class OrdersTest extends ShopTestBase {
 		return (TextView) ((android.view.ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
 	}
 
+	/** The colour in the middle of a product row's picture, or 0 while it shows no bitmap. */
+	private static int pixel(View product) {
+		ImageView picture = product.findViewById(R.id.list_item_order_child_iv);
+		return picture.getDrawable() instanceof BitmapDrawable
+				? ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(24, 24) : 0;
+	}
+
 	/** Checks the first row's name and its first product's picture (a solid disc of that colour), then taps its button. */
-	private Intent tapFirstRow(XListView list, String name, int pixel, String button) {
+	private Intent tapFirstRow(XListView list, String name, int colour, String button) {
 		ShadowLooper.idleMainLooper();
 		View row = list.getChildAt(1);
 		assertEquals(name, ((TextView) row.findViewById(R.id.list_item_order_parent_user)).getText().toString());
-		ImageView picture = row.findViewById(R.id.list_item_order_child_iv);
-		await(() -> picture.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(24, 24) == pixel);
+		await(() -> pixel(row) == colour);
 		TextView send = (TextView) row.findViewById(R.id.list_item_order_parent_tv_send);
 		assertEquals(button, send.getText().toString());
 		send.performClick();
@@ -77,6 +82,19 @@ public class OrdersTest extends ShopTestBase {
 		Intent ship = tapFirstRow(unshipped, "李娜", 0xFF2E8B57, "发货");
 		assertEquals(SendShopDetailsActvitiy.class.getName(), ship.getComponent().getClassName());
 		assertTrue(ship.getStringExtra("product_id").matches("1003(\\.0)?"));
+
+		// 杨磊's order: 山核桃仁 has no picture and keeps img_load_fail, 有机大米 beside it shows rice's.
+		unshipped.setSelection(6);
+		ShadowLooper.idleMainLooper();
+		View row = null;
+		for (int i = 0; i < unshipped.getChildCount(); i++) {
+			TextView user = unshipped.getChildAt(i).findViewById(R.id.list_item_order_parent_user);
+			if (user != null && "杨磊".equals(user.getText().toString())) row = unshipped.getChildAt(i);
+		}
+		android.view.ViewGroup products = row.findViewById(R.id.list_item_parent_guolist);
+		await(() -> pixel(products.getChildAt(1)) == 0xFFF2C94C);
+		assertEquals("山核桃仁 200g", ((TextView) products.getChildAt(0).findViewById(R.id.list_item_order_child_tv_name)).getText().toString());
+		assertEquals(0xFFDDDDDD, pixel(products.getChildAt(0)));
 
 		activity.findViewById(R.id.find_tv_devi_shop).performClick();
 		ShadowLooper.idleMainLooper();

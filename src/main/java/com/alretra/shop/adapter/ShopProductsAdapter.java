@@ -53,7 +53,7 @@ public class ShopProductsAdapter extends BaseResultAdapter<ShopProductBean> {
                 ApplicationData.globalContext.setImageView(viewHoder._imgIcon,
                         info.getProductImg());
             } else {
-                viewHoder._imgIcon.setImageResource(R.drawable.img_load_fail);
+                ApplicationData.globalContext.setImageView(viewHoder._imgIcon, null);
             }
             viewHoder._tvName
                     .setText(!Tools.isEmpty(info.getProductName()) ? info
