@@ -8,6 +8,8 @@ import com.alretra.shop.ui.activity.LoadingActivity;
 import com.alretra.shop.ui.activity.LogInActivity;
 import com.alretra.shop.ui.activity.MainActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +51,15 @@ public class LaunchAndLoginTest extends ShopTestBase {
 
 	@Test
 	public void loginSavesTokenAndProfileThenOpensMain() {
-		typeLogin("13800000000", "123456");
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			typeLogin("13800000000", "123456");
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(log.toString().contains("123456"));
 		await(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		SharePreferenceManager preferences = userInfo();

@@ -44,8 +44,9 @@ public class MainScreenTest extends ShopTestBase {
 
 	@Test
 	public void tabsSwitchFragmentsAndBackTwiceFinishes() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
 		assertTrue(fragment(HomeFragment.class).isVisible());
+		assertEquals(1, main.getSupportFragmentManager().getFragments().size());
 		assertNull(fragment(OwnerFragment.class));
 		tab(R.id.main_tuan);
 		assertTrue(fragment(OwnerFragment.class).isVisible());

@@ -32,7 +32,7 @@ public class OrdersTest extends ShopTestBase {
 
 	private FindOrderActivity open() {
 		login();
-		return Robolectric.buildActivity(FindOrderActivity.class).setup().get();
+		return Robolectric.buildActivity(FindOrderActivity.class).setup().recreate().get();
 	}
 
 	private static Fragment shown(FindOrderActivity activity, Class<?> type) {
@@ -77,6 +77,7 @@ public class OrdersTest extends ShopTestBase {
 	public void tabsListUnshippedAndShippedOrdersWhoseRowsOpenTheirScreens() {
 		FindOrderActivity activity = open();
 		XListView unshipped = list(shown(activity, NoSendShopFragment.class));
+		assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 		await(() -> rows(unshipped) == 10);
 		assertFalse(activity.findViewById(R.id.find_tv_no_shop).isEnabled());
 		Intent ship = tapFirstRow(unshipped, "李娜", 0xFF2E8B57, "发货");

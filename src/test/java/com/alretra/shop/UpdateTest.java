@@ -1,6 +1,7 @@
 package com.alretra.shop;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13 (update dialog, later, download with progress) and the update check's version comparison. */
+/** Job 13 (update dialog, later, download with progress, install) and the update check's version comparison. */
 public class UpdateTest extends ShopTestBase {
 
 	private static String text(Dialog dialog, int id) {
@@ -61,6 +62,10 @@ public class UpdateTest extends ShopTestBase {
 		assertEquals(app.getString(R.string.soft_updating), text(update, R.id.dialog_textview_layout_tv_title));
 		await(() -> !update.isShowing());
 		assertEquals("100%", progress.getText().toString());
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(file.getCanonicalPath(), install.getData().getPath());
+		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("示例商城 商户版 2.0\n- 订单统计支持按月查询\n- 修复若干问题\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 	}
 

@@ -70,14 +70,14 @@ public class Api
 	private static HttpApiParams getParams(Map<String, String> keyValues)
 	{
 		HttpApiParams params = new HttpApiParams();
-		if (keyValues == null && keyValues.isEmpty())
+		if (keyValues == null || keyValues.isEmpty())
 		{
 			params = null;
 		} else
 		{
 			for (Map.Entry<String, String> key : keyValues.entrySet())
 			{
-				System.out.println("key= " + key.getKey() + " and value= " + key.getValue());
+				System.out.println("key= " + key.getKey());
 				params.addParams(key.getKey(), key.getValue());
 			}
 		}

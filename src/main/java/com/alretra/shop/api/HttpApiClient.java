@@ -101,14 +101,14 @@ public class HttpApiClient
 	}
 
 	/**
-	 * params must not be null. It is used for the query string, and getHttpHeaders also signs over
-	 * its entries.
+	 * params is used for the query string, and getHttpHeaders also signs over its entries. A null
+	 * params (an empty map) sends no query string and signs over the headers alone.
 	 */
 	public static final <T> void get(String tag, String interface_api, final HttpApiParams params, final Response.Listener<Result<T>> listener, Response.ErrorListener errorListener)
 	{
 		String url = _MakeUrl(ApplicationData.globalContext, tag, interface_api, params);
 		// json请求
-		final HttpApiParams paramsNext = params;
+		final HttpApiParams paramsNext = params == null ? new HttpApiParams() : params;
 		JsonRequest<Result<T>> request = new JsonRequest<Result<T>>(Request.Method.GET, url, null, listener, errorListener)
 		{
 			@Override
@@ -228,16 +228,17 @@ public class HttpApiClient
 		TreeSet<String> paramsSet = new TreeSet<String>(new SignCompare());
 		paramsSet.addAll(params.getParams().keySet());
 		paramsSet.addAll(headers.keySet());
-		// From here on, headers also holds every request parameter. Parameters are therefore sent
-		// as HTTP headers too, and a parameter with a header's name replaces that header's value.
-		headers.putAll(params.getParams());
+		// The sign reads a parameter's value before a header's of the same name. The parameters
+		// themselves are not sent as headers.
+		HashMap<String, String> values = new HashMap<String, String>(headers);
+		values.putAll(params.getParams());
 
 		StringBuffer sb = new StringBuffer();
 		Iterator<String> iter = paramsSet.iterator();
 		while (iter.hasNext())
 		{
 			String key = iter.next();
-			String val = headers.get(key);
+			String val = values.get(key);
 			if (!TextUtils.isEmpty(val))
 			{
 				// Values longer than 1024 bytes in the default charset are cut to their first 1024

@@ -106,7 +106,7 @@ public class Result<T> implements Serializable
 	
 	public <M> M getData(String key, Class<M> clzz)
 	{
-		String jsonStr = JsonUtil.toJson(data);
+		String jsonStr = JsonUtil.toJson(data.get(key));
 		return JsonUtil.fromJson(jsonStr, clzz);
 	}
 	

@@ -3,6 +3,8 @@ package com.alretra.shop.manager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -23,13 +25,10 @@ import com.alretra.shop.bean.UpdateBean;
 import com.alretra.shop.ui.dialog.CustomUpdareDialog;
 import com.alretra.shop.utils.Tools;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -79,7 +78,7 @@ public class UpdateManager {
 			
 			@Override
 			public void onResponse(Result<UpdateBean> basebean) {
-				if(basebean.getRet() == 1){
+				if(basebean != null && basebean.getRet() == 1){
 					UpdateBean mData = basebean.getData("lastVersionApp", new TypeToken<UpdateBean>(){});
 					
 					if(mData != null){
@@ -281,44 +280,24 @@ public class UpdateManager {
 	};
 
 	/**
-	 * 按行读取下载的文件内容，读取失败时返回空字符串
+	 * 打开系统安装界面安装下载的文件
 	 */
-	private String installApk() {
-		String strFile = "";
+	private void installApk() {
 		// 获取当前要安装的文件
 		File apkFile;
 		try {
 			apkFile = getApkFile();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return strFile;
+			return;
 		}
 		if (!apkFile.exists()) {
-			return strFile;
+			return;
 		}
 
-		try {
-			InputStreamReader isr = new InputStreamReader(new FileInputStream(
-					apkFile));
-
-			BufferedReader br = new BufferedReader(isr);
-
-			String mimeTypes = "";
-
-			do {
-				mimeTypes = br.readLine();
-				if (mimeTypes == null)
-					break;
-				strFile = strFile + mimeTypes + "\n";
-			} while (true);
-
-		} catch (Exception e) {
-			e.printStackTrace();
-			strFile = "";
-		}
-
-		return strFile;
-
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+		mContext.startActivity(intent);
 	}
 
 	/**

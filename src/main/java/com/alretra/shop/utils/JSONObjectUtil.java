@@ -216,7 +216,7 @@ public class JSONObjectUtil {
         if (data_json != null && data_json.startsWith("\uFEFF")) {
             data_json = data_json.substring(1);
         }
-        data_json = data_json.replace("\\", "");
+        data_json = data_json.replace("\\\"", "\"");
         data_json = data_json.replace("}\"", "}");
         data_json = data_json.replace("\"{", "{");
         data_json = data_json.replace(" \"", "\"");

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
  */
 public class ViewSelectTools {
     private static ViewSelectTools instance;
-    private LinearLayout liner;
     /**
      * Lazy creation is not synchronized, so call this from a single thread.
      */
@@ -25,7 +24,7 @@ public class ViewSelectTools {
      */
     public void swithchSelectView(View parent, View child){
         if( parent  instanceof LinearLayout){
-            liner= (LinearLayout) parent;
+            LinearLayout liner= (LinearLayout) parent;
 
             if(liner!=null){
                 for (int i = 0; i <liner.getChildCount() ; i++) {

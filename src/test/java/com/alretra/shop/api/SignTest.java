@@ -14,6 +14,7 @@ import java.util.TreeMap;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The request sign (sorted keys, empty values out, appkey last, 1024-byte cut) and the GET query string. */
@@ -49,6 +50,7 @@ public class SignTest extends ShopTestBase {
 		assertTrue(text.toString().startsWith("Zeta=upper case sorts first&apple=1&brand="));
 		assertEquals(md5.toString(), headers.get("sign"));
 		assertEquals("APP_KEY_PLACEHOLDER", headers.get("appkey"));
+		assertFalse(headers.containsKey("name"));
 	}
 
 	@Test

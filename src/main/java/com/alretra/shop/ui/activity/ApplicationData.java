@@ -148,7 +148,7 @@ public class ApplicationData extends Application {
      */
     public void removeActivity(FragmentActivity activity) {
         activityMaps.remove(activity.toString());
-        if (activity.isFinishing()) {
+        if (!activity.isFinishing()) {
             activity.finish();
         }
     }

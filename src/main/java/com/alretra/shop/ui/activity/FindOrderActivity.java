@@ -67,6 +67,12 @@ public class FindOrderActivity extends BaseActivity {
 		if (mFragmentManager == null) {
 			mFragmentManager = getSupportFragmentManager();
 		}
+		// 移除重建时恢复的Fragment，由switchFrame重新添加
+		FragmentTransaction ft = mFragmentManager.beginTransaction();
+		for (Fragment frg : mFragmentManager.getFragments()) {
+			ft.remove(frg);
+		}
+		ft.commitNow();
 	}
 
 	@Override

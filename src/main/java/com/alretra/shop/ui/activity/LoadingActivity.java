@@ -14,11 +14,12 @@ import com.alretra.shop.utils.Tools;
 
 public class LoadingActivity extends BaseActivity {
 
+	private Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loading);
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -41,6 +42,12 @@ public class LoadingActivity extends BaseActivity {
 				info.getAppId();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

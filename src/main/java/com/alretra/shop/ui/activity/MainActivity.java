@@ -141,6 +141,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	/** 要在切换之前进行移除 **/
 	private void removeAllView() {
+		mFragmentManager = getSupportFragmentManager();
 		if (mFragmentManager != null) {
 			FragmentTransaction ft = mFragmentManager.beginTransaction();
 			List<Fragment> mList = mFragmentManager.getFragments();
@@ -149,13 +150,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 					ft.remove(frg);
 				}
 			}
+			ft.commitNow();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (ApplicationData.globalContext != null) {
+		if (isFinishing() && ApplicationData.globalContext != null) {
 			try {
 				ApplicationData.globalContext.exitActivity();
 			} catch (Exception e) {

@@ -147,6 +147,8 @@ public class SendShopDetailsActvitiy extends BaseActivity implements DevilerChoo
 			if (mDeliverInfo != null && !Tools.isEmpty(mDeliverInfo.getDeliveryCorpId())) {
 				mKeyValues.put("deliveryCorpId", Tools.getSubString(mDeliverInfo.getDeliveryCorpId(), "."));	
 			}else {
+				hideDialog();
+				Tools.showToast("亲，物流公司不能为空", false);
 				return;
 			}
 			mKeyValues.put("deliverySn", mTv_QuickCoder.getText().toString().trim());

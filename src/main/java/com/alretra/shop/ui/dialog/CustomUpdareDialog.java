@@ -51,6 +51,7 @@ public class CustomUpdareDialog extends CustomDialog {
 		progressBar = (ProgressBar) findViewById(R.id.dialog_update_progress);
 		progressBar_num = (TextView) findViewById(R.id.dialog_update_progress_num);
 		cancelUpdate = (TextView) findViewById(R.id.dialog_textview_layout_btn_cancal);
+		imageview_icon = (ImageView) findViewById(R.id.dialog_textview_layout_img_icon);
 	}
 
 	/**
