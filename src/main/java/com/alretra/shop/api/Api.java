@@ -35,7 +35,7 @@ public class Api
 	 * HttpApiClient.tokenFail treats this code on a GET result as a lost login. It clears the
 	 * token and opens TokenFaildActivity.
 	 */
-	public static final int RECODE_FAILE_CODE_FIVE = 2006;//验证失败
+	public static final int RECODE_TOKEN_FAIL = 2006;//验证失败
 
 	public static final int RECODE_FAILE_COODE_SIX = 11013;//"没有权限"
 

@@ -138,12 +138,12 @@ public class HttpApiClient
 	
 	public static void tokenFail(Result<?> result)
 	{
-		if (result != null && result.getRet() == Api.RECODE_FAILE_CODE_FIVE)
+		if (result != null && result.getRet() == Api.RECODE_TOKEN_FAIL)
 		{
 			ApplicationData.globalContext.clearToken();
 			// Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.
 			Tools.intentFlagClass(ApplicationData.globalContext, Intent.FLAG_ACTIVITY_NEW_TASK, TokenFaildActivity.class, null);
-			result.setRet(Api.RECODE_FAILE_CODE_FIVE);
+			result.setRet(Api.RECODE_TOKEN_FAIL);
 			result.setMsg("身份验证失败，请重新登录！");
 		}
 	}

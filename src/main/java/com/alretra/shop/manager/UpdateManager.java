@@ -78,7 +78,7 @@ public class UpdateManager {
 			
 			@Override
 			public void onResponse(Result<UpdateBean> basebean) {
-				if(basebean != null && basebean.getRet() == 1){
+				if(basebean != null && basebean.getRet() == Api.RECODE_SUC){
 					UpdateBean mData = basebean.getData("lastVersionApp", new TypeToken<UpdateBean>(){});
 					
 					if(mData != null){

@@ -191,7 +191,7 @@ public class FindCodeActivity extends BaseActivity implements XListView.IXListVi
                     mWillData.clear();
                 }
                 if (response != null) {
-                    if (response.getRet() == 1) {
+                    if (response.getRet() == Api.RECODE_SUC) {
                         List<TickCodeBean> mData = response.getData("ticketCodes", new TypeToken<List<TickCodeBean>>() {
                         });
                         if (mData != null) {
@@ -212,7 +212,7 @@ public class FindCodeActivity extends BaseActivity implements XListView.IXListVi
                     } else {
                         // A ret of 2006 updates the list without a toast. Any other non-1 code
                         // shows the server message.
-                        if (response.getRet() != 2006) {
+                        if (response.getRet() != Api.RECODE_TOKEN_FAIL) {
                             Tools.showToast(response.getMsg(), false);
                         }
                         updateXlistUI(mXlistView, mWillData, mTickAdapter, false, true);

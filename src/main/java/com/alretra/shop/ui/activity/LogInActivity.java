@@ -147,7 +147,7 @@ public class LogInActivity extends BaseActivity implements MyTextInputBack {
 			public void onResponse(Result<USerInfoBean> response) {
 				hideDialog();
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						USerInfoBean info = response.getData(new TypeToken<USerInfoBean>() {
 						});
 						onSaveUserInfo(info);

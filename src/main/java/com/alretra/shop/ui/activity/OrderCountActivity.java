@@ -119,7 +119,7 @@ public class OrderCountActivity extends BaseActivity implements DatePickerDialog
 				// Only ret == 1 with data updates the fields. Any other ret leaves the old values
 				// and shows no message. Only a null response shows the network toast.
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						OrderCountBean info = (OrderCountBean) response
 								.getData(OrderCountBean.class);
 						if (info != null) {

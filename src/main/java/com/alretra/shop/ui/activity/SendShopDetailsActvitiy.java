@@ -164,7 +164,7 @@ public class SendShopDetailsActvitiy extends BaseActivity implements DevilerChoo
 					if (response != null) {
 						// ret == 1 closes the screen after the success toast. Any other ret shows
 						// the server's message and keeps the form.
-						if (response.getRet() == 1) {
+						if (response.getRet() == Api.RECODE_SUC) {
 							
 							Tools.showToast("发货成功！", false);
 							finish();

@@ -126,7 +126,7 @@ public class DeliverShopFragment extends BaseFragment implements
 					mSendData.clear();
 				}
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						ShopGoodsBeen info = response
 								.getData(new TypeToken<ShopGoodsBeen>() {
 								});
@@ -160,7 +160,7 @@ public class DeliverShopFragment extends BaseFragment implements
 								false, true);
 						// Any result code other than 1 stops paging; every code except 2006 also
 						// toasts the server message.
-						if (response.getRet() != 2006) {
+						if (response.getRet() != Api.RECODE_TOKEN_FAIL) {
 							Tools.showToast(response.getMsg(), false);
 						}
 					}

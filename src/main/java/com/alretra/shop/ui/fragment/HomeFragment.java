@@ -93,10 +93,10 @@ public class HomeFragment extends BaseFragment {
 			public void onResponse(Result<String> response) {
 				hideDialog();
 				if (response != null) {
-					if (response.getRet() == 1) {
+					if (response.getRet() == Api.RECODE_SUC) {
 						MyDialogManager.getManagerInstance().showCheckDialog(
 								getActivity(), response.getMsg(), null);
-					} else if (response.getRet() != 2006) {
+					} else if (response.getRet() != Api.RECODE_TOKEN_FAIL) {
 						Tools.showToast(response.getMsg(), false);
 					}
 				} else {
