@@ -178,8 +178,8 @@ public class HttpApiClient
 		HashMap<String, String> headers = new HashMap<String, String>();
 		
 		headers.put("token", Api.getToken());
-		headers.put("versionCode", new StringBuilder().append(ApplicationData.globalContext.getVersionCode()).toString());
-		headers.put("randomCode", new StringBuilder().append(System.currentTimeMillis()).toString());
+		headers.put("versionCode", String.valueOf(ApplicationData.globalContext.getVersionCode()));
+		headers.put("randomCode", String.valueOf(System.currentTimeMillis()));
 		headers.put("pixel", "");
 		headers.put("imei", ApplicationData.globalContext.getPhonimei());
 		headers.put("brand", Build.MODEL);

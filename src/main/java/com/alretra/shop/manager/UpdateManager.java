@@ -94,7 +94,7 @@ public class UpdateManager {
 						}
 						
 					}else{
-						System.out.println("是否显示提示" + String.valueOf(isShow));
+						System.out.println("是否显示提示" + isShow);
 						if (isShow) {
 							Tools.showToast("版本检测失败！", false);
 						}
@@ -322,8 +322,7 @@ public class UpdateManager {
 			switch (msg.what) {
 			case DOWNLOAD: {
 				mProgress.setProgress(progress);
-				mText.setText(new StringBuilder(String.valueOf(progress))
-						.append("%").toString());
+				mText.setText(progress + "%");
 			}
 				break;
 			case DOWNLOAD_FINISH: {

@@ -160,7 +160,7 @@ public class FindCodeActivity extends BaseActivity implements XListView.IXListVi
         mKeyValues.put("status", mStrKeyFind);
         // The offset is the number of rows already loaded. For example, after two full pages it is
         // "20".
-        mKeyValues.put("iDisplayStart", new StringBuilder(String.valueOf(mWillData.size())).toString());
+        mKeyValues.put("iDisplayStart", String.valueOf(mWillData.size()));
         // productName is sent only when the input is not blank. Any text left in the box therefore
         // also filters tab switches and refreshes.
         if (!Tools.isEmpty(mEdt_Input.getText().toString().trim())) {

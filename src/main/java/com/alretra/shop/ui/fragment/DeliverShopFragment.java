@@ -106,8 +106,7 @@ public class DeliverShopFragment extends BaseFragment implements
 		mKeyValues.put("status", mStrKeyFind);
 		// Offset equals the orders held: after two full pages of 10 it is "20", and after a
 		// refresh it is "0".
-		mKeyValues.put("iDisplayStart", new StringBuilder().append(
-				mSendData.size()).toString());
+		mKeyValues.put("iDisplayStart", String.valueOf(mSendData.size()));
 
 		Api.postOrderList(mKeyValues, new ResponseListener<JSONObject, ShopGoodsBeen>() {
 
