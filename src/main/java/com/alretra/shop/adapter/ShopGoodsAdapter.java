@@ -118,7 +118,6 @@ public class ShopGoodsAdapter extends BaseResultAdapter<ShopOrdersBean>
 
     @Override
     public void onClick(View v) {
-        v.getId();
         Object obj = v.getTag();
         if (obj != null && obj instanceof ShopOrdersBean) {
             ShopOrdersBean info = (ShopOrdersBean) obj;

@@ -59,8 +59,7 @@ public class Api
 	{
 		SharePreferenceManager mShareInstacen = SharePreferenceManager.getInstance();
 		mShareInstacen.createFile(ApplicationData.globalContext, "file_user_info");
-		String TOKEN = mShareInstacen.getValue("user_info_token");
-		return TOKEN;
+		return mShareInstacen.getValue("user_info_token");
 	}
 
 	/**

@@ -112,13 +112,13 @@ public class HttpApiClient
 		JsonRequest<Result<T>> request = new JsonRequest<Result<T>>(Request.Method.GET, url, null, listener, errorListener)
 		{
 			@Override
-			public Map getHeaders() throws AuthFailureError
+			public Map<String, String> getHeaders() throws AuthFailureError
 			{
 				return HttpApiClient.getHttpHeaders(paramsNext);
 			}
 
 			@Override
-			protected Response parseNetworkResponse(NetworkResponse response)
+			protected Response<Result<T>> parseNetworkResponse(NetworkResponse response)
 			{
 				String jsonString = new String(response.data);
 				Result<T> result = JsonUtil.fromJson(jsonString, new TypeToken<Result<T>>(){});
@@ -263,15 +263,12 @@ public class HttpApiClient
 		return sign;
 	}
 
-	static class SignCompare implements Comparator
+	static class SignCompare implements Comparator<String>
 	{
 
 		@Override
-		public int compare(Object s, Object s2)
+		public int compare(String l, String r)
 		{
-			String l = (String) s;
-			String r = (String) s2;
-
 			return l.compareTo(r);
 		}
 

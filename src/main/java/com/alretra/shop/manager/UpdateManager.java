@@ -82,8 +82,8 @@ public class UpdateManager {
 					UpdateBean mData = basebean.getData("lastVersionApp", new TypeToken<UpdateBean>(){});
 					
 					if(mData != null){
-						System.out.println("获取版本号：" + Integer.valueOf(mData.getVersionCode()) + "当前版本号：" + versionCode);
-						if (Integer.valueOf(mData.getVersionCode())  > versionCode) {
+						System.out.println("获取版本号：" + mData.getVersionCode() + "当前版本号：" + versionCode);
+						if (mData.getVersionCode() > versionCode) {
 							downUrl = mData.getFilePath();
 							version_name = mData.getVersionName();
 							showNoticeDialog();
@@ -206,8 +206,7 @@ public class UpdateManager {
 					if (apkFile.isFile()) {
 						apkFile.delete();
 					}
-					File ApkFile = getApkFile();
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					FileOutputStream fos = new FileOutputStream(apkFile);
 					int count = 0;
 					byte buf[] = new byte[1024];
 					do {

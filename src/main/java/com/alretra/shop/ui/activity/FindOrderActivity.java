@@ -61,9 +61,6 @@ public class FindOrderActivity extends BaseActivity {
 		mTv_NoShop = (TextView) findViewById(R.id.find_tv_no_shop);
 		mTv_DeliverShop = (TextView) findViewById(R.id.find_tv_devi_shop);
 		mLinerParent = (LinearLayout) findViewById(R.id.find_order_top_liner);
-		if (mFragmentManager != null) {
-			mFragmentManager.getFragments();
-		}
 		if (mFragmentManager == null) {
 			mFragmentManager = getSupportFragmentManager();
 		}

@@ -57,9 +57,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	@Override
 	protected void initView() {
-		if (mFragmentManager != null) {
-			mFragmentManager.getFragments();
-		}
 		mFragmentManager = getSupportFragmentManager();
 		mGroup = (RadioGroup) findViewById(R.id.main_bottom_tabs);
 		mRab_Home = (RadioButton) findViewById(R.id.main_home);

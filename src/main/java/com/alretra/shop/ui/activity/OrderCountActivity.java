@@ -120,8 +120,7 @@ public class OrderCountActivity extends BaseActivity implements DatePickerDialog
 				// and shows no message. Only a null response shows the network toast.
 				if (response != null) {
 					if (response.getRet() == Api.RECODE_SUC) {
-						OrderCountBean info = (OrderCountBean) response
-								.getData(OrderCountBean.class);
+						OrderCountBean info = response.getData(OrderCountBean.class);
 						if (info != null) {
 							setUiData(info);
 						}

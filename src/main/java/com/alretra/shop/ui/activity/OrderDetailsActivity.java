@@ -108,7 +108,7 @@ public class OrderDetailsActivity extends BaseActivity {
 						// No ret check here. Any non-null response whose data parses fills the
 						// screen.
 						if (response != null) {
-							SendDetailsBean info = (SendDetailsBean) response
+							SendDetailsBean info = response
 									.getData(new TypeToken<SendDetailsBean>() {
 									});
 							if (info != null) {

@@ -125,7 +125,7 @@ public class SendShopDetailsActvitiy extends BaseActivity implements DevilerChoo
 			@Override
 			public void onResponse(Result<SendDetailsBean> response) {
 				if (response != null) {
-					SendDetailsBean info = (SendDetailsBean) response.getData(new TypeToken<SendDetailsBean>(){});
+					SendDetailsBean info = response.getData(new TypeToken<SendDetailsBean>(){});
 					if (info != null) {
 						setUiData(info);
 					}
@@ -219,7 +219,7 @@ public class SendShopDetailsActvitiy extends BaseActivity implements DevilerChoo
 			if (info.getDeliveryCorpList() != null && info.getDeliveryCorpList().size() > 0) {
 				mDeliverData.clear();
 				mDeliverData.addAll(info.getDeliveryCorpList());
-				mDeliverInfo = (DeliverCompanyBean) info.getDeliveryCorpList().get(0);
+				mDeliverInfo = info.getDeliveryCorpList().get(0);
 			} else {
 				mTv_Company.setText("");
 			}

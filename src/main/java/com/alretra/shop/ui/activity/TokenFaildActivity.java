@@ -95,8 +95,7 @@ public class TokenFaildActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only Back navigates. The method returns false for every key, Back included.
-		int keyCodes = event.getKeyCode();
-		switch (keyCodes) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			Tools.intentClass(this, MainActivity.class, null);
 			finish();

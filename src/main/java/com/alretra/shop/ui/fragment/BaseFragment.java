@@ -159,6 +159,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	protected void goActivity(Class<?> value, Bundle getValye) {
-		Tools.intentClass(BaseFragment.this.getActivity(), value, getValye);
+		Tools.intentClass(getActivity(), value, getValye);
 	}
 }
