@@ -49,7 +49,7 @@ public class ShopGoodsAdapter extends BaseResultAdapter<ShopOrdersBean>
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.list_item_order_parent, null);
             ViewHoder viewHoder = new ViewHoder();
-            viewHoder._xlistView = (GuoListview) convertView
+            viewHoder._listView = (GuoListview) convertView
                     .findViewById(R.id.list_item_parent_guolist);
             viewHoder._imgIcon = (ImageView) convertView
                     .findViewById(R.id.list_item_order_parent_icon);
@@ -69,7 +69,7 @@ public class ShopGoodsAdapter extends BaseResultAdapter<ShopOrdersBean>
         // only this order's products.
         ShopProductsAdapter mShopProducts = new ShopProductsAdapter(mContext);
 
-        viewHoder._xlistView.setAdapter(mShopProducts);
+        viewHoder._listView.setAdapter(mShopProducts);
         ShopOrdersBean info = mItems.get(position);
         if (info != null) {
             viewHoder._tvName
@@ -113,7 +113,7 @@ public class ShopGoodsAdapter extends BaseResultAdapter<ShopOrdersBean>
         TextView _tvDate;
         TextView _tvAllprice;
         TextView _tvSend;
-        GuoListview _xlistView;
+        GuoListview _listView;
     }
 
     @Override

@@ -49,9 +49,9 @@ public class HttpApiClient
 	 * Uploads carry the same signed headers. Their parameter set is empty, so the sign covers the
 	 * headers alone.
 	 */
-	public static <T> void uploadImage(String tag, String interface_api, List<FormImage> datas, final ResponseListener<String, T> netListener)
+	public static <T> void uploadImage(String host, String interface_api, List<FormImage> datas, final ResponseListener<String, T> netListener)
 	{
-		final String url = _MakePostUrl(tag, interface_api);
+		final String url = _MakePostUrl(host, interface_api);
 		// 参数封装
 		final HttpApiParams paramsNext = new HttpApiParams();
 		PostUploadRequest<T> request = new PostUploadRequest<T>(url, datas, netListener)
@@ -75,9 +75,9 @@ public class HttpApiClient
 
 	}
 
-	public static <T> void uploadImage(String tag, String interface_api, FormImage data, final ResponseListener<String, T> netListener)
+	public static <T> void uploadImage(String host, String interface_api, FormImage data, final ResponseListener<String, T> netListener)
 	{
-		final String url = _MakePostUrl(tag, interface_api);
+		final String url = _MakePostUrl(host, interface_api);
 		List<FormImage> datas = new ArrayList<FormImage>();
 		datas.add(data);
 		// 参数封装
@@ -104,9 +104,9 @@ public class HttpApiClient
 	 * params is used for the query string, and getHttpHeaders also signs over its entries. A null
 	 * params (an empty map) sends no query string and signs over the headers alone.
 	 */
-	public static final <T> void get(String tag, String interface_api, final HttpApiParams params, final Response.Listener<Result<T>> listener, Response.ErrorListener errorListener)
+	public static final <T> void get(String host, String interface_api, final HttpApiParams params, final Response.Listener<Result<T>> listener, Response.ErrorListener errorListener)
 	{
-		String url = _MakeUrl(ApplicationData.globalContext, tag, interface_api, params);
+		String url = _MakeUrl(ApplicationData.globalContext, host, interface_api, params);
 		// json请求
 		final HttpApiParams paramsNext = params == null ? new HttpApiParams() : params;
 		JsonRequest<Result<T>> request = new JsonRequest<Result<T>>(Request.Method.GET, url, null, listener, errorListener)
@@ -148,9 +148,9 @@ public class HttpApiClient
 		}
 	}
 
-	public static final <T> void post(String tag, String interface_api, HttpApiParams params, final ResponseListener<JSONObject, T> netListener)
+	public static final <T> void post(String host, String interface_api, HttpApiParams params, final ResponseListener<JSONObject, T> netListener)
 	{
-		String url = _MakePostUrl(tag, interface_api);
+		String url = _MakePostUrl(host, interface_api);
 		// A null params becomes an empty set, so the body map and the sign input are never null.
 		if (params == null) params = new HttpApiParams();
 		// Post请求
@@ -198,9 +198,9 @@ public class HttpApiClient
 		return headers;
 	}
 
-	private static String _MakeUrl(ApplicationData app, String tag, String interface_api, HttpApiParams params)
+	private static String _MakeUrl(ApplicationData app, String host, String interface_api, HttpApiParams params)
 	{
-		String url = (tag.startsWith("http://") || tag.startsWith("https://")) ? tag + interface_api : "https://" + tag + interface_api;
+		String url = (host.startsWith("http://") || host.startsWith("https://")) ? host + interface_api : "https://" + host + interface_api;
 		if (params != null)
 		{
 			url += "?" + params.toString();
@@ -209,9 +209,9 @@ public class HttpApiClient
 		return url;
 	}
 
-	private static String _MakePostUrl(String tag, String interface_api)
+	private static String _MakePostUrl(String host, String interface_api)
 	{
-		String url = "https://" + tag + interface_api;
+		String url = "https://" + host + interface_api;
 
 		return url;
 	}

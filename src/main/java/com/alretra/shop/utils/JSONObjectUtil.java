@@ -72,44 +72,44 @@ public class JSONObjectUtil {
                 String setMethodName = "set"
                         + fName.substring(0, 1).toUpperCase()
                         + fName.substring(1);
-                Class fDeclaringClass = f.getType();
+                Class fType = f.getType();
                 try {
                     // The setter's parameter type must equal the field type exactly. If no such
                     // setter exists, the field is skipped and keeps its default.
                     Method setMethod = clazz.getMethod(setMethodName,
-                            fDeclaringClass);
+                            fType);
 
                     // Types are compared by their Class.toString text. Classes print as "class
                     // java.lang.String", interfaces as "interface java.util.List" and primitives
                     // by bare name.
-                    if (fDeclaringClass.toString().equals("class java.lang.String")) {
+                    if (fType.toString().equals("class java.lang.String")) {
                         String v = jsonObject.getString(fName);
                         // The text "null", in any letter case, is stored as Java null.
                         if ("null".equalsIgnoreCase(v)) {
                             v = null;
                         }
                         setMethod.invoke(t, v);
-                    } else if (fDeclaringClass.toString().equals("class java.lang.Integer")) {
+                    } else if (fType.toString().equals("class java.lang.Integer")) {
 
                         // A missing or non-numeric value throws JSONException, and only this field
                         // is skipped.
                         setMethod.invoke(t, jsonObject.getInt(fName));
-                    } else if (fDeclaringClass.toString().equals("int")) {
+                    } else if (fType.toString().equals("int")) {
 
                         setMethod.invoke(t, jsonObject.getInt(fName));
-                    } else if (fDeclaringClass.toString().equals("double")) {
+                    } else if (fType.toString().equals("double")) {
 
                         setMethod.invoke(t, jsonObject.getDouble(fName));
-                    } else if (fDeclaringClass.toString().equals("class java.lang.Double")) {
+                    } else if (fType.toString().equals("class java.lang.Double")) {
 
                         setMethod.invoke(t, jsonObject.getDouble(fName));
-                    } else if (fDeclaringClass.toString().equals("class java.lang.Boolean")) {
+                    } else if (fType.toString().equals("class java.lang.Boolean")) {
 
                         setMethod.invoke(t, jsonObject.getBoolean(fName));
-                    } else if (fDeclaringClass.toString().equals("class java.lang.Long")) {
+                    } else if (fType.toString().equals("class java.lang.Long")) {
 
                         setMethod.invoke(t, jsonObject.getLong(fName));
-                    } else if (fDeclaringClass.toString().equals("interface java.util.List")) {
+                    } else if (fType.toString().equals("interface java.util.List")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray(fName);
                         List list = new ArrayList();
@@ -163,7 +163,7 @@ public class JSONObjectUtil {
                         // object.
                         JSONObject itemJson = jsonObject
                                 .getJSONObject(fName);
-                        Object obj = parseJson(itemJson, fDeclaringClass);
+                        Object obj = parseJson(itemJson, fType);
                         setMethod.invoke(t, obj);
                     }
                 } catch (JSONException e) {

@@ -38,7 +38,7 @@ public class LogInActivity extends BaseActivity implements MyTextInputBack {
 	private RelativeLayout mRelaParent;
 	private TextView mTv_Ok, mTv_Phone;
 
-	private int intsrollHeight;
+	private int scrollHeight;
 	private int mBackKeyTimes = 0;
 
 	@Override
@@ -114,8 +114,8 @@ public class LogInActivity extends BaseActivity implements MyTextInputBack {
 					// 获取scrollToView在窗体的坐标
 					scrollToView.getLocationInWindow(location);
 					// 计算root滚动高度
-					intsrollHeight = (location[1] + scrollToView.getHeight() + Tools.dp2px(LogInActivity.this, 10)) - rect.bottom;
-					root.scrollTo(0, intsrollHeight);
+					scrollHeight = (location[1] + scrollToView.getHeight() + Tools.dp2px(LogInActivity.this, 10)) - rect.bottom;
+					root.scrollTo(0, scrollHeight);
 
 				} else {
 					// 键盘隐藏

@@ -121,9 +121,9 @@ public class CustomUpdareDialog extends CustomDialog {
 		}
 	}
 
-	public void setCertainButton(String id, View.OnClickListener onClickListener) {
+	public void setCertainButton(String text, View.OnClickListener onClickListener) {
 		if (certainButton != null) {
-			certainButton.setText(id);
+			certainButton.setText(text);
 			certainButton.setOnClickListener(onClickListener);
 		}
 	}
@@ -135,16 +135,16 @@ public class CustomUpdareDialog extends CustomDialog {
 		}
 	}
 
-	public void setCancelButton(String id, View.OnClickListener onClickListener) {
+	public void setCancelButton(String text, View.OnClickListener onClickListener) {
 		if (cancelButton != null) {
-			cancelButton.setText(id);
+			cancelButton.setText(text);
 			cancelButton.setOnClickListener(onClickListener);
 		}
 	}
 	
-	public void setCancelUpdate(String id,View.OnClickListener onClickListener){
+	public void setCancelUpdate(String text,View.OnClickListener onClickListener){
 	    if (cancelUpdate != null) {
-		cancelUpdate.setText(id);
+		cancelUpdate.setText(text);
 		cancelUpdate.setOnClickListener(onClickListener);
 	    }
 	}

@@ -158,7 +158,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		});
 	}
 
-	protected void goActivity(Class<?> value, Bundle getValye) {
-		Tools.intentClass(getActivity(), value, getValye);
+	protected void goActivity(Class<?> cls, Bundle bundle) {
+		Tools.intentClass(getActivity(), cls, bundle);
 	}
 }
